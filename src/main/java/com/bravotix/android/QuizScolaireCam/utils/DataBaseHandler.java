@@ -48,7 +48,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
     }
 
     /**
-     * Copies the asset database only when no file exists at DATABASE_PATH, so an older copy on the
+     * Copies the asset database only when no file exists at the context's database path, so an older copy on the
      * device is never replaced.
      */
     public void createDatabase() throws IOException {
@@ -84,8 +84,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase checkDB = null;
 
         try {
-            String myPath = DATABASE_PATH + DATABASE_NAME;
-            File dbfile = new File(myPath);
+            File dbfile = myContext.getDatabasePath(DATABASE_NAME);
 
             return dbfile.exists();
 
@@ -98,8 +97,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
 
     private void copyDataBase() throws IOException {
 
-        String outFileName = DATABASE_PATH + DATABASE_NAME;
-        OutputStream myOutput = new FileOutputStream(outFileName);
+        OutputStream myOutput = new FileOutputStream(myContext.getDatabasePath(DATABASE_NAME));
 
 
         InputStream myInput = myContext.getAssets().open(DATABASE_NAME);
@@ -125,7 +123,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
      * never called.
      */
     public void openDatabase() throws SQLException {
-        String myPath = DATABASE_PATH + DATABASE_NAME;
+        String myPath = myContext.getDatabasePath(DATABASE_NAME).getPath();
         myDataBase = SQLiteDatabase.openDatabase(myPath, null,
                 SQLiteDatabase.OPEN_READWRITE);
 
