@@ -11,7 +11,7 @@ import java.util.Map;
 
 public final class Games {
     public static final Object API = "Games.API";
-    public static final Object SCOPE_GAMES = "https://www.googleapis.com/auth/games";
+    public static final Object SCOPE_GAMES = "Games.SCOPE_GAMES";
 
     public static final class Leaderboards {
         private static final Map<String, Long> bestScores = new HashMap<String, Long>();

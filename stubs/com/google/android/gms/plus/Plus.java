@@ -4,5 +4,5 @@ package com.google.android.gms.plus;
 
 public final class Plus {
     public static final Object API = "Plus.API";
-    public static final Object SCOPE_PLUS_LOGIN = "https://www.googleapis.com/auth/plus.login";
+    public static final Object SCOPE_PLUS_LOGIN = "Plus.SCOPE_PLUS_LOGIN";
 }

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -86,7 +87,7 @@ public class GameOptionsActivityTest {
         list.performItemClick(null, 1, 1);
         assertFalse(levels.isShowing());
 
-        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Intent game = shadowOf(menu).getNextStartedActivity();
         assertEquals(QuizGameActivity.class.getName(), game.getComponent().getClassName());
         assertEquals(1, game.getIntExtra("selectedGameType", -1));

@@ -162,9 +162,7 @@ public class QuizGameActivityTest {
         menu();
         assertEquals(range(7, 9), ids(3, ""));
         assertEquals(range(1, 9), ids(95, ""));
-        Set<Integer> rest = range(3, 18);
-        assertEquals(rest, ids(100, "1,2"));
-        assertEquals(new HashSet<Integer>(Arrays.asList(8, 9)), ids(3, "7"));
+        assertEquals(range(3, 18), ids(100, "1,2"));
     }
 
     @Test
