@@ -48,8 +48,8 @@ public class DataBaseHandler extends SQLiteOpenHelper {
     }
 
     /**
-     * Copies the asset database only when no file exists at the context's database path, so an older copy on the
-     * device is never replaced.
+     * Copies the asset database only when no file exists at the context's database path, so an
+     * older copy on the device is never replaced.
      */
     public void createDatabase() throws IOException {
         boolean dbExist = checkDataBase();
