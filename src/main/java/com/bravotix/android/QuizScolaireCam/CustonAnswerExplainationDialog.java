@@ -14,14 +14,12 @@ public class CustonAnswerExplainationDialog  extends Activity  {
 	void incorrectAnswerExplainDialog() {
 		
 		final Dialog answerDialog = new Dialog(this);
-		answerDialog.setContentView(R.layout.custom_answer_explaination_dialog);
 		answerDialog.getWindow();
 
 		answerDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		answerDialog.setContentView(R.layout.custom_answer_explaination_dialog);
 
-		// The button is looked up on the activity, not on answerDialog, so it resolves only if the
-		// activity's own content holds that id.
-		Button nextButton = (Button) findViewById(R.id.answer_next_button);
+		Button nextButton = (Button) answerDialog.findViewById(R.id.answer_next_button);
 
 		nextButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {

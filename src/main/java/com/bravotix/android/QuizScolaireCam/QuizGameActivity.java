@@ -92,6 +92,10 @@ public class QuizGameActivity extends Activity implements View.OnClickListener{
 	private String questionsNotIn="";
 	int worngAnswerCounter=0;
 	int resumed = 0;
+	// Set by each tick of the countdown and cleared when it ends or an answer stops it; a pause
+	// leaves it set, so onResume restarts the countdown that the pause cancelled.
+	boolean timerRunning=false;
+	boolean gameOver=false; // set when the game ends on the leaderboard
 
 	
 	private void requestNewInterstitial() {
@@ -190,6 +194,7 @@ public class QuizGameActivity extends Activity implements View.OnClickListener{
 		timer = new CountDownTimer(secondsLeft*1000, 1000){
 			@Override
 			public void onTick(long millisUntilFinished) {
+				timerRunning=true;
 				// Shows whole seconds left, so with the 20 second timer a tick at 19 500 ms
 				// remaining displays 19.
 				String text = "<font color=#cc0029>"+ getResources().getText(R.string.Points)+": "+score+"</font><font color=#ffffff> seconds remaining: </font><font color=#cc0029>"+ millisUntilFinished / 1000+"</font>";
@@ -198,6 +203,7 @@ public class QuizGameActivity extends Activity implements View.OnClickListener{
 
 			@Override
 			public void onFinish() {
+				timerRunning=false;
 				// The question is captured when the timer finishes, not when the delayed runnable
 				// runs, so the explanation matches the question that timed out.
 				final QuestionAndAnswer qna = quiz.get(currentQuestion);
@@ -248,6 +254,8 @@ public class QuizGameActivity extends Activity implements View.OnClickListener{
 				// Disabling submit first blocks a second tap while the result dialogs and the
 				// delayed step are pending.
 				submitButton.setEnabled(false);
+				// The countdown stops with the answer, and restarts with the next question.
+				if(game_type==1){timer.cancel(); timerRunning=false;}
 				final QuestionAndAnswer qna = quiz.get(currentQuestion);
 				MediaPlayer mPlayer_good, mPlayer_fail;
 				boolean correctFlag = false;
@@ -260,12 +268,14 @@ public class QuizGameActivity extends Activity implements View.OnClickListener{
 					score=score+10000;
 					if (game_type==2){	textPoints.setText(getResources().getText(R.string.Points)+": "+Integer.toString(score));}
 					mPlayer_good= MediaPlayer.create(QuizGameActivity.this, R.raw.correctandclap);
+					mPlayer_good.setOnCompletionListener(releaseWhenPlayed);
 					mPlayer_good.start();
 				}else{
 					Log.d("submit button clicked", "answer incorrect");
 					incorrectAnswerDialog();
 					vv.vibrate(150);
 					mPlayer_fail= MediaPlayer.create(QuizGameActivity.this, R.raw.non1);
+					mPlayer_fail.setOnCompletionListener(releaseWhenPlayed);
 					mPlayer_fail.start();
 				}
 				
@@ -303,6 +313,14 @@ public class QuizGameActivity extends Activity implements View.OnClickListener{
 		});
 	}
 	
+	// Releases an answer's sound once it has played.
+	private MediaPlayer.OnCompletionListener releaseWhenPlayed = new MediaPlayer.OnCompletionListener() {
+		@Override
+		public void onCompletion(MediaPlayer player) {
+			player.release();
+		}
+	};
+
 	private View.OnClickListener answerClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
@@ -376,13 +394,14 @@ public class QuizGameActivity extends Activity implements View.OnClickListener{
 	@Override
 	public void onResume() {
 		super.onResume();
+		if(timerRunning){timer.cancel(); timer.start();}
 	}
 	
 	private void performActionWhenExitGame(){
 
-		// Three wrong answers end the game, so the continue flag is cleared and the list of asked
-		// ids is reset instead of saving progress.
-		if(worngAnswerCounter == 3){
+		// Three wrong answers or the last question end the game, so the continue flag is cleared
+		// and the list of asked ids is reset instead of saving progress.
+		if(worngAnswerCounter == 3 || gameOver){
 			editor.putInt(GAME_CONTINUE, 0);
 			editor.putString(QUESTIONNOTIN, "");
 			editor.commit(); 
@@ -493,8 +512,8 @@ public class QuizGameActivity extends Activity implements View.OnClickListener{
 	}
 
 	public void playMedia(int res){
-		// A player that has stopped playing is not released before it is replaced.
-		if(mp!=null && mp.isPlaying()){
+		// The last player is released before it is replaced, whether or not it is still playing.
+		if(mp!=null){
 			mp.release();
 		}
 		mp=MediaPlayer.create(this, res);
@@ -505,7 +524,7 @@ public class QuizGameActivity extends Activity implements View.OnClickListener{
 	protected void onDestroy() {
 		// Progress is saved here as well as in onPause; on a normal finish this is the only save.
 		performActionWhenExitGame();
-		if(mp!=null && mp.isPlaying()){
+		if(mp!=null){
 			mp.release();
 		}
 		super.onDestroy();
@@ -747,8 +766,9 @@ public class QuizGameActivity extends Activity implements View.OnClickListener{
 		boardIntent.putExtra("lang", game_level);
 		boardIntent.putExtra("score", score);
 		startActivity(boardIntent);
-		// Finishing here ends this activity, so onPause skips its save and onDestroy saves
-		// instead.
+		// Finishing here ends this activity, so onPause skips its save and onDestroy clears the
+		// saved game instead.
+		gameOver=true;
 		finish();
 	}
 	

@@ -65,7 +65,8 @@ public class QuizGameActivityTest {
 
     @Test
     public void trainingModeScoresRightAnswersExplainsWrongOnesAndEndsOnTheLeaderboard() {
-        QuizGameActivity quiz = quiz("SIL", 0).get();
+        ActivityController<QuizGameActivity> controller = quiz("SIL", 0);
+        QuizGameActivity quiz = controller.get();
         QuestionAndAnswer first = quiz.quiz.get(0);
         assertEquals(shown(quiz, first.question), quiz.questionTextView.getText().toString());
         Set<String> choices = new HashSet<String>();
@@ -111,6 +112,8 @@ public class QuizGameActivityTest {
         assertEquals(LeaderBoardActivity.class.getName(), board.getComponent().getClassName());
         assertEquals(1, board.getIntExtra("lang", -1));
         assertEquals(10000, board.getIntExtra("score", -1));
+        controller.pause().stop().destroy();
+        assertEquals(0, quiz.getSharedPreferences("gamePrefs", Context.MODE_PRIVATE).getInt("continue", -1));
     }
 
     @Test
@@ -128,12 +131,15 @@ public class QuizGameActivityTest {
         assertEquals(View.VISIBLE, quiz.findViewById(R.id.head2).getVisibility());
         nextButton(latestDialog()).performClick();
 
-        idle(22000);
+        answer(quiz, false);
+        idle(24000);
         assertEquals(View.GONE, quiz.findViewById(R.id.head2).getVisibility());
+        assertEquals(View.VISIBLE, quiz.findViewById(R.id.head3).getVisibility());
         nextButton(latestDialog()).performClick();
 
-        answer(quiz, false);
-        idle(2000);
+        idle(1000);
+        controller.pause().stop().restart().start().resume();
+        idle(22000);
         assertEquals(View.GONE, quiz.findViewById(R.id.head3).getVisibility());
         nextButton(latestDialog()).performClick();
         Intent board = shadowOf(quiz).getNextStartedActivity();
@@ -142,6 +148,11 @@ public class QuizGameActivityTest {
         assertTrue(quiz.isFinishing());
         controller.pause().stop().destroy();
         assertEquals(0, quiz.getSharedPreferences("gamePrefs", Context.MODE_PRIVATE).getInt("continue", -1));
+    }
+
+    @Test
+    public void theExplanationDialogClassBuildsItsDialogWithItsOwnNextButton() {
+        Robolectric.buildActivity(CustonAnswerExplainationDialog.class).setup().get().incorrectAnswerExplainDialog();
     }
 
     @Test

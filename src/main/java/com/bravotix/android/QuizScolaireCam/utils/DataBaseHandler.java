@@ -71,7 +71,8 @@ public class DataBaseHandler extends SQLiteOpenHelper {
 
             } catch (IOException e) {
                 // A failed copy becomes an Error, which the IOException catch in Global does not
-                // stop.
+                // stop; the partly copied file goes, so the next launch copies again.
+                myContext.getDatabasePath(DATABASE_NAME).delete();
                 throw new Error("Error copying database");
             }
         }
@@ -160,6 +161,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
                 languanges.add(cursor.getString(cursor.getColumnIndex(Language)));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return languanges.toArray(new String[languanges.size()]);
     }
 
@@ -169,7 +171,9 @@ public class DataBaseHandler extends SQLiteOpenHelper {
         // prepareQuestion fails reading columns.
         Cursor cursor = myDataBase.rawQuery("SELECT * FROM " + Question_Table + " WHERE id = " + id, null);
         cursor.moveToNext();
-        return prepareQuestion(cursor);
+        QuestionAndAnswer question = prepareQuestion(cursor);
+        cursor.close();
+        return question;
     }
 
     //builds a question from the current cursor row; its answers get shuffled by QuestionAndAnswer
@@ -211,6 +215,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return questionAndAnswer;
     }
 
@@ -222,9 +227,12 @@ public class DataBaseHandler extends SQLiteOpenHelper {
         if (cursor.moveToNext()) {
             do {
                 // Returns the first matching row; the loop never runs a second time.
-                return cursor.getInt(cursor.getColumnIndex(LanguageId));
+                int languageId = cursor.getInt(cursor.getColumnIndex(LanguageId));
+                cursor.close();
+                return languageId;
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // 0 means no language has this name.
         return 0;
 
