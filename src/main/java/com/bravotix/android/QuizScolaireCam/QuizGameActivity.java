@@ -114,9 +114,9 @@ public class QuizGameActivity extends Activity implements View.OnClickListener{
 		
 		AppPreferences.initializePronunciationMedia(this);
 		
-		ImageView योजन = (ImageView)findViewById(R.id.img2);
-        योजन.setBackgroundResource(R.drawable.gif);
-        AnimationDrawable yojanFrameAnimationrdrawable = (AnimationDrawable)योजन.getBackground();
+		ImageView yojanImageView = (ImageView)findViewById(R.id.img2);
+        yojanImageView.setBackgroundResource(R.drawable.gif);
+        AnimationDrawable yojanFrameAnimationrdrawable = (AnimationDrawable)yojanImageView.getBackground();
         yojanFrameAnimationrdrawable.start();
         
         sharedpreferences = getSharedPreferences(MyPREFERENCES, 0);
