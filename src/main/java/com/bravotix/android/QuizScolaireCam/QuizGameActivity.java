@@ -119,7 +119,7 @@ public class QuizGameActivity extends Activity implements View.OnClickListener{
         AnimationDrawable yojanFrameAnimationrdrawable = (AnimationDrawable)yojanImageView.getBackground();
         yojanFrameAnimationrdrawable.start();
         
-        sharedpreferences = getSharedPreferences(MyPREFERENCES, 0);
+        sharedpreferences = getSharedPreferences(MyPREFERENCES, MODE_PRIVATE);
         editor = sharedpreferences.edit();
 		
 		mInterstitialAd = new InterstitialAd( this ); 
@@ -412,9 +412,7 @@ public class QuizGameActivity extends Activity implements View.OnClickListener{
 			editor.putString(QUESTIONNOTIN, questionsNotIn);
 			editor.putInt(LANGUAGE, game_level);
 			editor.putInt(GAMETYPE, game_type);
-			// This writes the same key as GAME_CONTINUE and CONTACTIVE, whose values are both
-			// "continue".
-			editor.putInt("continue", 1);
+			editor.putInt(GAME_CONTINUE, 1);
 			editor.commit(); 
 		}
 		// The timer only exists for game type 1; any other type would see a null timer here.
@@ -548,7 +546,7 @@ public class QuizGameActivity extends Activity implements View.OnClickListener{
                 		 timer.start();
                 	 }
                 }
-            }, 2000);
+            }, DELAY_ANSWER_DIALOG);
 		correctAnswerDialog.show();
 	}
 
@@ -564,7 +562,7 @@ public class QuizGameActivity extends Activity implements View.OnClickListener{
                 public void run() {
                      incorrectAnswerDialog.dismiss();
                 }
-            }, 2000);		
+            }, DELAY_ANSWER_DIALOG);		
 		incorrectAnswerDialog.show();
 	}
 	
