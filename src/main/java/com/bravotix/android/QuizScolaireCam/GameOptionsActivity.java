@@ -224,9 +224,7 @@ public class GameOptionsActivity extends Activity implements View.OnClickListene
 	 * must be at least 3, or nextInt throws.
 	 */
 	private int getRandomLangIndex() {
-		Random rand =  new Random();
-		int  n = rand.nextInt(language.length-2) + 1;
-		return n;
+		return new Random().nextInt(language.length-2) + 1;
 	}
 	
 	/**

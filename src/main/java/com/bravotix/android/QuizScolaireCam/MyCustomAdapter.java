@@ -74,7 +74,7 @@ public class MyCustomAdapter extends ArrayAdapter<String> {
                 int l = originalList.size();
                 for(int i = 0; i < l; i++) {
                     String country = originalList.get(i);
-                    if(country.toString().toLowerCase().contains(constraint)) {
+                    if(country.toLowerCase().contains(constraint)) {
                         filteredItems.add(country);
                     }
                 }

@@ -332,7 +332,7 @@ public class QuizGameActivity extends Activity implements View.OnClickListener{
 				qna.selectedAnswer = ((TextView) answerOptions1.getChildAt(1)).getText().toString();
 				((TextView) answerOptions1.getChildAt(1)).setTextColor(getResources().getColor(R.color.selected_color));
 				((TextView) answerOptions1.getChildAt(1)).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_check, 0);
-				((TextView) answerOptions1.getChildAt(0)).setBackgroundColor(getResources().getColor(R.color.selected_color));
+				answerOptions1.getChildAt(0).setBackgroundColor(getResources().getColor(R.color.selected_color));
 				qna.selectedId = 0;
 				break;
 			}
@@ -341,7 +341,7 @@ public class QuizGameActivity extends Activity implements View.OnClickListener{
 				qna.selectedAnswer = ((TextView) answerOptions2.getChildAt(1)).getText().toString();
 				((TextView) answerOptions2.getChildAt(1)).setTextColor(getResources().getColor(R.color.selected_color));
 				((TextView) answerOptions2.getChildAt(1)).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_check, 0);
-				((TextView) answerOptions2.getChildAt(0)).setBackgroundColor(getResources().getColor(R.color.selected_color));
+				answerOptions2.getChildAt(0).setBackgroundColor(getResources().getColor(R.color.selected_color));
 				qna.selectedId = 1;
 				break;
 			}
@@ -350,7 +350,7 @@ public class QuizGameActivity extends Activity implements View.OnClickListener{
 				qna.selectedAnswer = ((TextView) answerOptions3.getChildAt(1)).getText().toString();
 				((TextView) answerOptions3.getChildAt(1)).setTextColor(getResources().getColor(R.color.selected_color));
 				((TextView) answerOptions3.getChildAt(1)).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_check, 0);
-				((TextView) answerOptions3.getChildAt(0)).setBackgroundColor(getResources().getColor(R.color.selected_color));
+				answerOptions3.getChildAt(0).setBackgroundColor(getResources().getColor(R.color.selected_color));
 				qna.selectedId = 2;
 				break;
 			}
@@ -359,7 +359,7 @@ public class QuizGameActivity extends Activity implements View.OnClickListener{
 				qna.selectedAnswer = ((TextView) answerOptions4.getChildAt(1)).getText().toString();
 				((TextView) answerOptions4.getChildAt(1)).setTextColor(getResources().getColor(R.color.selected_color));
 				((TextView) answerOptions4.getChildAt(1)).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_check, 0);
-				((TextView) answerOptions4.getChildAt(0)).setBackgroundColor(getResources().getColor(R.color.selected_color));
+				answerOptions4.getChildAt(0).setBackgroundColor(getResources().getColor(R.color.selected_color));
 				qna.selectedId = 3;
 				break;
 			}
@@ -369,16 +369,16 @@ public class QuizGameActivity extends Activity implements View.OnClickListener{
 
 	private void unCheckAllAnswers(){
 		submitButton.setEnabled(false);		
-		((TextView) answerOptions1.getChildAt(0)).setBackgroundColor(getResources().getColor(R.color.ques_primary));
+		answerOptions1.getChildAt(0).setBackgroundColor(getResources().getColor(R.color.ques_primary));
 		((TextView) answerOptions1.getChildAt(1)).setTextColor(getResources().getColor(R.color.question_color3));
 		((TextView) answerOptions1.getChildAt(1)).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-		((TextView) answerOptions2.getChildAt(0)).setBackgroundColor(getResources().getColor(R.color.ques_primary));
+		answerOptions2.getChildAt(0).setBackgroundColor(getResources().getColor(R.color.ques_primary));
 		((TextView) answerOptions2.getChildAt(1)).setTextColor(getResources().getColor(R.color.question_color3));
 		((TextView) answerOptions2.getChildAt(1)).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-		((TextView) answerOptions3.getChildAt(0)).setBackgroundColor(getResources().getColor(R.color.ques_primary));
+		answerOptions3.getChildAt(0).setBackgroundColor(getResources().getColor(R.color.ques_primary));
 		((TextView) answerOptions3.getChildAt(1)).setTextColor(getResources().getColor(R.color.question_color3));
 		((TextView) answerOptions3.getChildAt(1)).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-		((TextView) answerOptions4.getChildAt(0)).setBackgroundColor(getResources().getColor(R.color.ques_primary));
+		answerOptions4.getChildAt(0).setBackgroundColor(getResources().getColor(R.color.ques_primary));
 		((TextView) answerOptions4.getChildAt(1)).setTextColor(getResources().getColor(R.color.question_color3));
 		((TextView) answerOptions4.getChildAt(1)).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 	}
@@ -500,7 +500,7 @@ public class QuizGameActivity extends Activity implements View.OnClickListener{
 				// means no sound is recorded for that word.
 				int mediaID = PreferenceManager.getDefaultSharedPreferences(QuizGameActivity.this).getInt(word.toLowerCase(),0);
 				if(mediaID!=0){
-					playMedia(PreferenceManager.getDefaultSharedPreferences(QuizGameActivity.this).getInt(word.toLowerCase(),0));
+					playMedia(mediaID);
 				}
 			}
 			@Override

@@ -57,8 +57,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
             Log.v("DB Exists", "db exists");
         }
 
-        boolean dbExist1 = checkDataBase();
-        if (!dbExist1) {
+        if (!dbExist) {
             // Opening through the helper first makes the databases directory exist, so the
             // FileOutputStream in copyDataBase can create the file.
             this.getReadableDatabase();
@@ -82,8 +81,6 @@ public class DataBaseHandler extends SQLiteOpenHelper {
      * Only checks that the file exists; an empty or partly copied file still counts as present.
      */
     private boolean checkDataBase() {
-        SQLiteDatabase checkDB = null;
-
         try {
             File dbfile = myContext.getDatabasePath(DATABASE_NAME);
 
@@ -93,7 +90,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
             // database does't exist yet.
         }
 
-        return checkDB != null ? true : false;
+        return false;
     }
 
     private void copyDataBase() throws IOException {
