@@ -28,12 +28,12 @@ public class ListDialog extends Dialog implements View.OnClickListener {
 	
 	// maps each entry to its index in the original array
 	Map<String, Integer> map_index = new HashMap<String, Integer>();
-	public ListDialog(Activity context,String cityList[],final GameOptionsActivity ob_gameoption) {
+	public ListDialog(Activity context,String languageList[],final GameOptionsActivity ob_gameoption) {
         super(context);
 
         // The map must be built from the unfiltered array so filtered positions can be turned back
         // into original indices.
-        init_map(cityList);
+        init_map(languageList);
         setContentView(R.layout.dialoglistview);
         setTitle(R.string.difficulty_level_label);
         filterText = (EditText) findViewById(R.id.EditBox);
@@ -41,7 +41,7 @@ public class ListDialog extends Dialog implements View.OnClickListener {
         list=(ListView) findViewById(R.id.List);
 
         adapter = new MyCustomAdapter(context,
-                android.R.layout.simple_list_item_1, new ArrayList<String>(Arrays.asList(cityList)));
+                android.R.layout.simple_list_item_1, new ArrayList<String>(Arrays.asList(languageList)));
         list.setAdapter(adapter);
         list.setTextFilterEnabled(true);
 
@@ -53,15 +53,15 @@ public class ListDialog extends Dialog implements View.OnClickListener {
                 Log.d("logd"," listed Selected Item is = "+position );
                 // The name is read from the adapter at the clicked position, which after filtering
                 // differs from the original index.
-                String listedCityName = (String)parent.getItemAtPosition(position);
+                String listedLanguageName = (String)parent.getItemAtPosition(position);
                   try {
 
                 	  // If the name is not in the map, unboxing null throws; the catch logs it and
                 	  // the dialog still closes.
-                	  ob_gameoption.startQuizGame(map_index.get(listedCityName));
-                	  Log.d("logd","Original Selected Item is = "+ map_index.get(listedCityName));
+                	  ob_gameoption.startQuizGame(map_index.get(listedLanguageName));
+                	  Log.d("logd","Original Selected Item is = "+ map_index.get(listedLanguageName));
             	} catch (Exception e){
-            		Log.d("exception","Original Selected Item is = "+ map_index.get(listedCityName));
+            		Log.d("exception","Original Selected Item is = "+ map_index.get(listedLanguageName));
             	}
            
                
@@ -73,12 +73,12 @@ public class ListDialog extends Dialog implements View.OnClickListener {
 	/**
 	 * Duplicate names keep the last index, so every copy maps to the final occurrence.
 	 */
-	private void init_map(String[] cityList){
+	private void init_map(String[] languageList){
     	if (map_index.size()>0){
     		map_index.clear();
     	}
-    	for (int i=0; i<cityList.length;i++){    		
-    		map_index.put(cityList[i], i);    		
+    	for (int i=0; i<languageList.length;i++){    		
+    		map_index.put(languageList[i], i);    		
     				}
     }
 

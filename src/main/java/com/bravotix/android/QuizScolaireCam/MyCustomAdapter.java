@@ -15,25 +15,25 @@ import java.util.ArrayList;
  * original list.
  */
 public class MyCustomAdapter extends ArrayAdapter<String> {
-	private ArrayList<String> countryList = new ArrayList<String>();
+	private ArrayList<String> languageList = new ArrayList<String>();
     private ArrayList<String> originalList;
 
     private LayoutInflater inflater;
-    private CountryFilter filter;
+    private LanguageFilter filter;
 
-    public MyCustomAdapter(Context context, int textViewResourceId, ArrayList<String> countryList) {
-        super(context, textViewResourceId, countryList);
-        this.countryList.addAll(countryList);
+    public MyCustomAdapter(Context context, int textViewResourceId, ArrayList<String> languageList) {
+        super(context, textViewResourceId, languageList);
+        this.languageList.addAll(languageList);
         this.originalList = new ArrayList<String>();
         // originalList is a separate copy, so clearing and refilling the adapter never loses
         // entries.
-        this.originalList.addAll(countryList);
+        this.originalList.addAll(languageList);
     }
 
     @Override
     public Filter getFilter() {
         if (filter == null) {
-            filter = new CountryFilter();
+            filter = new LanguageFilter();
         }
         return filter;
     }
@@ -50,13 +50,13 @@ public class MyCustomAdapter extends ArrayAdapter<String> {
             convertView = inflater.inflate(R.layout.list_article, parent, false);
         }
         TextView title = (TextView) convertView.findViewById(R.id.title);
-        String lang = countryList.get(position);
+        String lang = languageList.get(position);
         title.setText(lang);
 
         return convertView;
     }
 
-    private class CountryFilter extends Filter {
+    private class LanguageFilter extends Filter {
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
@@ -73,9 +73,9 @@ public class MyCustomAdapter extends ArrayAdapter<String> {
 
                 int l = originalList.size();
                 for(int i = 0; i < l; i++) {
-                    String country = originalList.get(i);
-                    if(country.toLowerCase().contains(constraint)) {
-                        filteredItems.add(country);
+                    String language = originalList.get(i);
+                    if(language.toLowerCase().contains(constraint)) {
+                        filteredItems.add(language);
                     }
                 }
 
@@ -98,15 +98,15 @@ public class MyCustomAdapter extends ArrayAdapter<String> {
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
 
-            // countryList becomes the result list, which for an empty query is originalList
+            // languageList becomes the result list, which for an empty query is originalList
             // itself; getView reads positions from it.
-            countryList = (ArrayList<String>)results.values;
+            languageList = (ArrayList<String>)results.values;
             notifyDataSetChanged();
-            // The adapter's own items are rebuilt to match, so getCount agrees with countryList.
+            // The adapter's own items are rebuilt to match, so getCount agrees with languageList.
             clear();
-            int l = countryList.size();
+            int l = languageList.size();
             for(int i = 0; i < l; i++)
-                add(countryList.get(i));
+                add(languageList.get(i));
             notifyDataSetInvalidated();
         }
 
