@@ -52,7 +52,7 @@ public class GameOptionsActivity extends Activity implements View.OnClickListene
 	private int selectedLanguage;
 	private int selectedGametype;
  
-	private String[] gmaeType = { "Entraînement (Training Mode)", "Examen Chrono (Timer Mode)", "Examen Relax" };
+	private String[] gameTypes = { "Entraînement (Training Mode)", "Examen Chrono (Timer Mode)", "Examen Relax" };
 
 	
 
@@ -135,7 +135,7 @@ public class GameOptionsActivity extends Activity implements View.OnClickListene
 			break;
 		case R.id.new_button:
 			Log.d("new() Onclick", "New Button clicked");
-			chooseDfficultyNewGameDialog();
+			chooseDifficultyNewGameDialog();
 			break;
 		case R.id.about_button:
 			Log.d("onClick", "About Button");
@@ -193,7 +193,7 @@ public class GameOptionsActivity extends Activity implements View.OnClickListene
 	 * ListDialog calls back startQuizGame with the index in the full language array, not the
 	 * filtered position.
 	 */
-	private void chooseDfficultyNewGameDialog() {
+	private void chooseDifficultyNewGameDialog() {
 		Log.d("logd","new Dialog box");
 		ListDialog ld = new ListDialog(this,language,this);
 		ld.show();
@@ -201,8 +201,8 @@ public class GameOptionsActivity extends Activity implements View.OnClickListene
 
 	private void chooseNewGameTypeDialog() {
 		new AlertDialog.Builder(this).setTitle("Game Type")
-				.setItems(gmaeType, new DialogInterface.OnClickListener() {
-					// item_no is the index into gmaeType: 0 training, 1 timer, 2 relax.
+				.setItems(gameTypes, new DialogInterface.OnClickListener() {
+					// item_no is the index into gameTypes: 0 training, 1 timer, 2 relax.
 					public void onClick(DialogInterface dialog, int item_no) {
 						Log.d("logd", "item no:  " + item_no);
 						 selectedGametype = item_no;

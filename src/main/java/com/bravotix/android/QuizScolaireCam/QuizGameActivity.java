@@ -55,7 +55,7 @@ public class QuizGameActivity extends Activity implements View.OnClickListener{
 	public static final String GAME_CONTINUE = "continue";
 	public static final String QUESTIONNOTIN = "question";
 	public static final String CORRECTANSWER = "noOfCorrectAnswer";
-	public static final String WRONGANWER = "noOfWrongAnswer";
+	public static final String WRONGANSWER = "noOfWrongAnswer";
 	public static final String LANGUAGE = "langKey";
 	public static final String GAMETYPE = "gameTypeKey";
 	public static final String DIFFICULTY = "quizDifficulty";
@@ -82,7 +82,7 @@ public class QuizGameActivity extends Activity implements View.OnClickListener{
 	ViewFlipper viewFlipper;
 	TextView textPoints;
 	TextView textTime;
-	public Vibrator vv;//Vibrator object
+	public Vibrator vibrator;//Vibrator object
 	int score=0;
 	int secondsLeft=20;
 	int currentQuestion=0;
@@ -90,7 +90,7 @@ public class QuizGameActivity extends Activity implements View.OnClickListener{
 	private String[] references= new String[]{"https://play.google.com/store/apps/details?id=com.example.quiz.ewondo_phrasebook","https://play.google.com/store/apps/details?id=com.example.quiz.nufi_phrasebook","https://play.google.com/store/apps/details?id=com.example.quiz.francais_bamileke","https://play.google.com/store/apps/details?id=com.example.quiz.nufi_francais_nufi","https://books.example/phrasebook"};
 	
 	private String questionsNotIn="";
-	int worngAnswerCounter=0;
+	int wrongAnswerCounter=0;
 	int resumed = 0;
 	// Set by each tick of the countdown and cleared when it ends or an answer stops it; a pause
 	// leaves it set, so onResume restarts the countdown that the pause cancelled.
@@ -131,8 +131,8 @@ public class QuizGameActivity extends Activity implements View.OnClickListener{
 		// performActionWhenExitGame.
 		if(getIntent().getExtras().getBoolean("resumed")){
 			resumed=1;
-			if(sharedpreferences.contains(WRONGANWER)){
-				worngAnswerCounter=sharedpreferences.getInt(WRONGANWER, 0);
+			if(sharedpreferences.contains(WRONGANSWER)){
+				wrongAnswerCounter=sharedpreferences.getInt(WRONGANSWER, 0);
 			}
 			if(sharedpreferences.contains(CORRECTANSWER)){
 				score=sharedpreferences.getInt(CORRECTANSWER, 0);
@@ -159,7 +159,7 @@ public class QuizGameActivity extends Activity implements View.OnClickListener{
 		  mAdView.loadAd(adRequest);
 		btninfo = (ImageButton)findViewById(R.id.btninfo);
 		btninfo.setOnClickListener(this);
-		this.vv=(Vibrator)getSystemService(VIBRATOR_SERVICE);
+		this.vibrator=(Vibrator)getSystemService(VIBRATOR_SERVICE);
 		textPoints = (TextView) findViewById(R.id.textViewPoints);
 		questionTextView = (TextView) findViewById(R.id.question_text);
 		answerOptions1 = (LinearLayout) findViewById(R.id.answer_option1);
@@ -273,7 +273,7 @@ public class QuizGameActivity extends Activity implements View.OnClickListener{
 				}else{
 					Log.d("submit button clicked", "answer incorrect");
 					incorrectAnswerDialog();
-					vv.vibrate(150);
+					vibrator.vibrate(150);
 					mPlayer_fail= MediaPlayer.create(QuizGameActivity.this, R.raw.non1);
 					mPlayer_fail.setOnCompletionListener(releaseWhenPlayed);
 					mPlayer_fail.start();
@@ -401,13 +401,13 @@ public class QuizGameActivity extends Activity implements View.OnClickListener{
 
 		// Three wrong answers or the last question end the game, so the continue flag is cleared
 		// and the list of asked ids is reset instead of saving progress.
-		if(worngAnswerCounter == 3 || gameOver){
+		if(wrongAnswerCounter == 3 || gameOver){
 			editor.putInt(GAME_CONTINUE, 0);
 			editor.putString(QUESTIONNOTIN, "");
 			editor.commit(); 
 		}else{
 			Log.d("type", "type: "+game_type+" Resumed: "+resumed+" Questions ID: "+questionsNotIn);
-			editor.putInt(WRONGANWER, worngAnswerCounter);
+			editor.putInt(WRONGANSWER, wrongAnswerCounter);
 			editor.putInt(CORRECTANSWER, score);
 			editor.putString(QUESTIONNOTIN, questionsNotIn);
 			editor.putInt(LANGUAGE, game_level);
@@ -580,7 +580,7 @@ public class QuizGameActivity extends Activity implements View.OnClickListener{
 	private void performBackgroundTaskWhenWrongAnswer(){
 		// Countdown mode restarts the timer for the next question unless the game is about to end,
 		// either by a third wrong answer or because this was the last question.
-		if(game_type==1 && worngAnswerCounter < 3 && currentQuestion!=quiz.size()-1 ){
+		if(game_type==1 && wrongAnswerCounter < 3 && currentQuestion!=quiz.size()-1 ){
 				                	
 				                	timer.cancel();
 				                	timer.start();
@@ -588,7 +588,7 @@ public class QuizGameActivity extends Activity implements View.OnClickListener{
 				 }   
 		// The game ends on the third wrong answer or on the last question; reaching the last
 		// question gets the end-of-questions dialog first.
-		if ((worngAnswerCounter == 3)||(currentQuestion==quiz.size()-1)) {
+		if ((wrongAnswerCounter == 3)||(currentQuestion==quiz.size()-1)) {
 			if(game_type==1){
 					timer.cancel();
 			}
@@ -616,15 +616,15 @@ public class QuizGameActivity extends Activity implements View.OnClickListener{
 	private void showHead(){
 		// The three head icons act as lives; one more is hidden for each wrong answer, up to all
 		// three at the third.
-		if(worngAnswerCounter == 1){
+		if(wrongAnswerCounter == 1){
 			ImageButton head = (ImageButton)findViewById(R.id.head1);
 			head.setVisibility(View.GONE);
-		}else if(worngAnswerCounter == 2){
+		}else if(wrongAnswerCounter == 2){
 			ImageButton head = (ImageButton)findViewById(R.id.head1);
 			head.setVisibility(View.GONE);
 			ImageButton head1 = (ImageButton)findViewById(R.id.head2);
 			head1.setVisibility(View.GONE);
-		}else if(worngAnswerCounter==3){
+		}else if(wrongAnswerCounter==3){
 			ImageButton head = (ImageButton)findViewById(R.id.head1);
 			head.setVisibility(View.GONE);
 			ImageButton head1 = (ImageButton)findViewById(R.id.head2);
@@ -638,7 +638,7 @@ public class QuizGameActivity extends Activity implements View.OnClickListener{
 		
 		// Game type 0 never counts wrong answers, so it never ends by losing lives.
 		if(game_type!=0){
-		worngAnswerCounter++;
+		wrongAnswerCounter++;
 		showHead();
 		}
 		Log.d("incorect answer", "answer value : "+answer_param);

@@ -89,7 +89,7 @@ public class QuizGameActivityTest {
 
         answer(quiz, false);
         assertEquals(quiz.getString(R.string.incorrect_answer), message(latestDialog()));
-        assertEquals(150, shadowOf(quiz.vv).getMilliseconds());
+        assertEquals(150, shadowOf(quiz.vibrator).getMilliseconds());
         assertTrue(playing().contains(R.raw.non1));
         idle(2000);
         Dialog explanation = latestDialog();

@@ -151,15 +151,15 @@ public class DataBaseHandler extends SQLiteOpenHelper {
     public String[] getLanguages() {
         // Sorted by language name, ascending.
         Cursor cursor = myDataBase.query(Language_Table, null, null, null, null, null, "Language asc");
-        List<String> languanges = new ArrayList<String>();
+        List<String> languages = new ArrayList<String>();
 
         if (cursor.moveToNext()) {
             do {
-                languanges.add(cursor.getString(cursor.getColumnIndex(Language)));
+                languages.add(cursor.getString(cursor.getColumnIndex(Language)));
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return languanges.toArray(new String[languanges.size()]);
+        return languages.toArray(new String[languages.size()]);
     }
 
     //added to retrieve questions based on the ID for resuming the app
